@@ -1,0 +1,24 @@
+package com.example.useflashlight.wallpaper;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.useflashlight.R;
+import com.example.useflashlight.fragment.FlashFragment;
+
+/**
+ * Activity whose only job is to host FlashFragment in fl_root.
+ */
+public class FlashLightActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_flash_light);
+        FlashFragment flashFragment=FlashFragment.getInstance();
+        // The fragment is added on every onCreate, including after a restart from saved state.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_root,flashFragment)
+                .commit();
+    }
+}
