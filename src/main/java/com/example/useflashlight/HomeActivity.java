@@ -29,6 +29,7 @@ import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 /**
@@ -143,6 +144,15 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
             }
         });
+    }
+
+    /**
+     * A bottom tab showing drawable, or checkedDrawable while selected, above its title.
+     */
+    private NormalItemView newItem(int drawable, int checkedDrawable, String title) {
+        NormalItemView item = new NormalItemView(this);
+        item.initialize(drawable, checkedDrawable, title);
+        return item;
     }
 
 
