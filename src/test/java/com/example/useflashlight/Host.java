@@ -50,6 +50,13 @@ public final class Host {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** Starts the activity that the given one has asked for last, as the system would. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> target = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(target, intent).setup().get();
+    }
+
     /** Runs the main looper until the condition holds, for work that other threads post to it. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -45,7 +45,7 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
 
         iv_xingzuo_icon = findViewById(R.id.iv_xingzuo_icon);
         tv_xingzuo_name = findViewById(R.id.tv_xingzuo_name);
-        tv_xingzuo_date = findViewById(R.id.tv_xingzuo_name);
+        tv_xingzuo_date = findViewById(R.id.tv_xingzuo_date);
         btn_today = findViewById(R.id.btn_today);
         btn_tomorrow = findViewById(R.id.btn_tomorrow);
 
@@ -84,7 +84,7 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
             setTitle(R.drawable.title_tianxie, "天蝎座", "10/24-11/22");
             constellationID = 7;
         } else if (xingzuo.equals("sheshou")) {
-            setTitle(R.drawable.title_baiyang, "射手座", "11/23-12/21");
+            setTitle(R.drawable.title_sheshou, "射手座", "11/23-12/21");
             constellationID = 8;
         } else if (xingzuo.equals("mojie")) {
             setTitle(R.drawable.title_mojie, "魔羯座", "12/22-01/19");
