@@ -1,8 +1,11 @@
 package com.example.useflashlight;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -26,7 +29,7 @@ public class StartApp {
         Host.setUp();
         try {
             Activity home = Host.launch();
-            Host.waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             View window = home.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(picture));
