@@ -130,8 +130,9 @@ public class EmergencyActivity2 extends AppCompatActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
+        // A beep that the user muted keeps no position, so onResume leaves it muted.
+        mCurrentPosition = mediaPlayer.isPlaying() ? mediaPlayer.getCurrentPosition() : 0;
         mediaPlayer.pause();
-        mCurrentPosition = mediaPlayer.getCurrentPosition();
     }
 
     @Override
@@ -148,16 +149,17 @@ public class EmergencyActivity2 extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer.isPlaying()&& null != mediaPlayer) {
+        if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (task != null) {
-            // Queued tick messages are removed before the task is cancelled so no swap runs after
-            // destruction.
+            // Queued tick messages are removed before the task and the timer are cancelled so no
+            // swap runs after destruction and the timer's thread ends.
             handler.removeMessages(1);
             task.cancel();
+            timer.cancel();
             task = null;
         }
 

@@ -198,10 +198,10 @@ public class KtvActivity extends AppCompatActivity {
                 camera.setPreviewCallback(null);
                 camera.release();
                 camera = null;
-                mHandler.removeMessages(KTV_MSG_OPEN);
-                mHandler.removeMessages(KTV_MSG_CLOSE);
 
         }
+        mHandler.removeMessages(KTV_MSG_OPEN);
+        mHandler.removeMessages(KTV_MSG_CLOSE);
         // Sent on every exit so listeners can turn the flash off; on newer versions the torch is
         // not switched off here.
         EventBus.getDefault().post(new SosToFlashInfo("Close Flash"));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -74,6 +76,7 @@ public class ToolsTest {
         ktv.pause().stop().destroy();
         assertFalse(torch());
         assertFalse(flashSwitch.isChecked());
+        assertEquals(1, flash.recreate().get().getSupportFragmentManager().getFragments().size());
         flash.pause().stop().destroy();
     }
 
@@ -108,8 +111,6 @@ public class ToolsTest {
         assertEquals(R.mipmap.w_warning_light_off, image(right));
         Host.waitUntil(() -> image(right) == R.mipmap.w_warning_light_on);
         assertEquals(R.mipmap.w_warning_light_off, image(left));
-        // A device reports a prepared player once more through its event loop; Robolectric does not.
-        shadowOf(alarm.mediaPlayer).invokePreparedListener();
         assertTrue(alarm.mediaPlayer.isLooping());
         assertTrue(alarm.mediaPlayer.isPlaying());
         View sound = alarm.findViewById(R.id.imageView4);
@@ -119,8 +120,11 @@ public class ToolsTest {
         sound.performClick();
         assertTrue(alarm.mediaPlayer.isPlaying());
         assertEquals(R.mipmap.icon_voice_close, shadowOf(sound.getBackground()).getCreatedFromResId());
+        sound.performClick();
+        MediaPlayer player = alarm.mediaPlayer;
         alarm.findViewById(R.id.warning_close).performClick();
         assertTrue(alarm.isFinishing());
         controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

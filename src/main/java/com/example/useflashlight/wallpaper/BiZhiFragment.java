@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,7 @@ public class BiZhiFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                Toast.makeText(activity, R.string.load_wallpaper_fail, Toast.LENGTH_SHORT).show();
             }
         });
 

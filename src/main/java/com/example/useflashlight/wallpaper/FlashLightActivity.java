@@ -16,9 +16,11 @@ public class FlashLightActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash_light);
         FlashFragment flashFragment=FlashFragment.getInstance();
-        // The fragment is added on every onCreate, including after a restart from saved state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_root,flashFragment)
-                .commit();
+        // After a restart from saved state the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_root,flashFragment)
+                    .commit();
+        }
     }
 }

@@ -80,7 +80,7 @@ public class WallPaperDetailActivity extends AppCompatActivity {
     }
 
     public void setWallPaper() {
-        // The loading overlay is shown before the worker starts, and it is hidden only on success.
+        // The loading overlay is shown before the worker starts, and it is hidden when it ends.
         setAvloadingShow();
 
         new Thread(new Runnable() {
@@ -103,18 +103,27 @@ public class WallPaperDetailActivity extends AppCompatActivity {
                         }
                     });
 
-                    // A Toast shown from this worker needs a Looper; loop() then keeps the thread
-                    // alive.
+                    // A Toast shown from this worker needs a Looper; loop() handles what is queued
+                    // and returns once the looper has quit, so the thread ends.
                     Looper.prepare();
                     Toast.makeText(WallPaperDetailActivity.this,
                             getResources().getString(R.string.set_wallpapaer_ok)
                             , Toast.LENGTH_SHORT)
                             .show();
                     handler.sendEmptyMessage(0);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
                 } catch (InterruptedException | ExecutionException | IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setAvloadingHide();
+                            Toast.makeText(WallPaperDetailActivity.this, R.string.set_wallpaper_fail,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,6 +60,7 @@ public class WallpaperActivity extends AppCompatActivity implements BaseQuickAda
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                Toast.makeText(WallpaperActivity.this, R.string.load_wallpaper_fail, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Params are the sign name or a full URL, plus the index as a decimal string; it publishes one
- * YunShi and always finishes with result 1.
+ * YunShi, or null when the fetch fails, and always finishes with result 1.
  */
 public class SearchTask extends AsyncTask<String, Object, Integer> {
 

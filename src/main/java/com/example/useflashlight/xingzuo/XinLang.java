@@ -19,15 +19,15 @@ public class XinLang {
     }
 
     /**
-     * Always returns a YunShi object; on any network or parse failure its fields stay null rather
-     * than throwing.
+     * Returns the parsed fortune, or null on any network or parse failure rather than throwing.
      */
     public static YunShi getYunShi(String url, String index) {
         String Url = url;
         YunShi yunshi = new YunShi();
+        HttpURLConnection conn = null;
         try {
             URL ul = new URL(Url);
-            HttpURLConnection conn = (HttpURLConnection) ul.openConnection();
+            conn = (HttpURLConnection) ul.openConnection();
             // 设置浏览器的User-Agent请求头
             conn.setRequestProperty(
                     "User-Agent",
@@ -69,6 +69,12 @@ public class XinLang {
             buis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            yunshi = null;
+        } finally {
+            // also closes the stream that a failed parse left open
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return yunshi;
     }

@@ -145,9 +145,12 @@ public class XingZuoActivity extends Activity implements AdapterView.OnItemClick
 
     @Override
     public void ST_OnFinished(int resultcode) {
+        // A screen closed during the fetch has lost its dialog's window and opens nothing.
+        if (isDestroyed()) {
+            return;
+        }
         p_dialog.dismiss();
-        // getYunShi never returns null, so this opens YunShiActivity even when every field is
-        // empty after a failed fetch.
+        // getYunShi returns null after a failed fetch, so only a fetched fortune is opened.
         if (yunshi != null) {
             Intent intent = new Intent(this, YunShiActivity.class);
             // Passed as Serializable; YunShi and all its fields must stay serializable.

@@ -138,14 +138,16 @@ public class XingZuoFragment extends BaseFragment implements AdapterView.OnItemC
 
   @Override
   public void ST_OnFinished(int resultcode) {
+    // Called after the task finishes; a fragment no longer attached by then opens nothing.
+    if (!isAdded()) {
+      return;
+    }
     p_dialog.dismiss();
-    // getYunShi never returns null, so this opens YunShiActivity even when every field is empty
-    // after a failed fetch.
+    // getYunShi returns null after a failed fetch, so only a fetched fortune is opened.
     if (yunshi != null) {
       Intent intent = new Intent(activity, YunShiActivity.class);
       intent.putExtra("yunshi", yunshi);
       intent.putExtra("xingzuo", xingzuo);
-      // Called after the task finishes, so the fragment may no longer be attached by then.
       startActivity(intent);
     }
   }

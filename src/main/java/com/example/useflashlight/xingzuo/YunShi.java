@@ -3,8 +3,7 @@ package com.example.useflashlight.xingzuo;
 import java.io.Serializable;
 
 /**
- * All fields are public Strings left null when parsing fails; the four ratings hold star-image
- * counts as text.
+ * All fields are public Strings; the four ratings hold star-image counts as text.
  */
 public class YunShi implements Serializable {
 	

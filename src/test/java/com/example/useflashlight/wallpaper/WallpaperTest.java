@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.useflashlight.Host;
 import com.example.useflashlight.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,18 @@ public class WallpaperTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
+        Host.waitUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(WallPaperDetailActivity.class.getName() + "$")));
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheOverlayAndSaysSo() throws Exception {
+        Intent intent = new Intent().putExtra("data_url", "http://api.example/bizhi/missing.png");
+        WallPaperDetailActivity detail = Robolectric.buildActivity(WallPaperDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.detail_setwallpaper).performClick();
+        View dimmer = detail.findViewById(R.id.dimmer_view);
+        Host.waitUntil(() -> dimmer.getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.set_wallpaper_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,14 +11,19 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.useflashlight.HomeActivity;
 import com.example.useflashlight.Host;
 import com.example.useflashlight.R;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,10 +159,40 @@ public class HoroscopeTest {
     }
 
     @Test
-    public void pageThatIsNotFoundLeavesTheFieldsEmpty() {
-        YunShi missing = XinLang.getYunShi("http://vip.astro.sina.com.cn/astro/view/aries/week/1", "0");
-        assertNull(missing.zhys);
-        assertNull(missing.description);
-        assertNull(missing.mrysurl);
+    public void aPageThatIsNotFoundOrNotReachedOpensNoFortune() throws Exception {
+        assertNull(XinLang.getYunShi("http://vip.astro.sina.com.cn/astro/view/aries/week/1", "0"));
+        Activity home = Host.launch();
+        Host.tearDown();
+        GridView grid = home.findViewById(R.id.gv_main);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Taps the first sign while the fetches wait, closes the screen, then lets the fetch end. */
+    private static void closeWhileFetching(ActivityController<? extends Activity> controller) throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        GridView grid = controller.get().findViewById(R.id.gv_main);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        controller.pause().stop().destroy();
+        AtomicBoolean done = new AtomicBoolean();
+        gate.countDown();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        Host.waitUntil(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFetchThatOutlivesItsScreenOpensNothing() throws Exception {
+        closeWhileFetching(Robolectric.buildActivity(XingZuoActivity.class).setup());
+        closeWhileFetching(Robolectric.buildActivity(HomeActivity.class).setup());
     }
 }
