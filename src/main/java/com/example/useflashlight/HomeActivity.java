@@ -42,8 +42,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     Toolbar toolbar;
     UnScrollViewPager mViewPager;
     PageNavigationView bottomView;
-    DrawerLayout drawerlayoutl;
-    NavigationView mNagView;
+    DrawerLayout drawerLayout;
+    NavigationView mNavView;
     private FragmentAdapter mFragmentAdapter;
     TextView toolbar_title;
     View screen_bar;
@@ -66,8 +66,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         toolbar_title = findViewById(R.id.toolbar_title);
         mViewPager = findViewById(R.id.vp_horizontal_ntb);
         bottomView = findViewById(R.id.tab_home);
-        mNagView = findViewById(R.id.nav_view);
-        drawerlayoutl = findViewById(R.id.drawerlayout);
+        mNavView = findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawerlayout);
 
         ImmersionBar.with(this)
                 .statusBarView(R.id.screen_bar)
@@ -77,10 +77,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         toolbar_title.setText("星座运势");
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerlayoutl, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toggle.syncState();
-        drawerlayoutl.addDrawerListener(toggle);
-        mNagView.setNavigationItemSelectedListener(this);
+        drawerLayout.addDrawerListener(toggle);
+        mNavView.setNavigationItemSelectedListener(this);
         initViewPagerAndBottomBar();
     }
 
