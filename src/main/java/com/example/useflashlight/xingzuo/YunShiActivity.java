@@ -19,7 +19,7 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
     ImageView iv_xingzuo_icon;
     TextView tv_xingzuo_name,tv_xingzuo_date;
 
-    YunShi dotay_yunshi, tomorrow_yunshi;
+    YunShi today_yunshi, tomorrow_yunshi;
     String xingzuo = "";
     int  constellationID;
 
@@ -54,7 +54,7 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
 
         // Both extras are required: a missing bundle, a missing "yunshi" entry or a missing
         // "xingzuo" string makes the following lines throw.
-        dotay_yunshi = (YunShi)getIntent().getExtras().getSerializable("yunshi");
+        today_yunshi = (YunShi)getIntent().getExtras().getSerializable("yunshi");
         xingzuo = getIntent().getExtras().getString("xingzuo");
         // Maps the pinyin key to its icon, name, date range and index 0 to 11 in calendar order
         // from baiyang. An unknown key matches no branch, so the title stays unset and
@@ -97,19 +97,19 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
             constellationID = 11;
         }
 
-        tv_jkzs.setText(dotay_yunshi.jkzs);
-        tv_xyys.setText(dotay_yunshi.xyys);
-        tv_spxz.setText(dotay_yunshi.spxz);
-        tv_stzs.setText(dotay_yunshi.stzs);
-        tv_xysz.setText(dotay_yunshi.xysz);
+        tv_jkzs.setText(today_yunshi.jkzs);
+        tv_xyys.setText(today_yunshi.xyys);
+        tv_spxz.setText(today_yunshi.spxz);
+        tv_stzs.setText(today_yunshi.stzs);
+        tv_xysz.setText(today_yunshi.xysz);
         // The description is parsed as HTML so that markup in the fortune text is rendered rather
         // than shown literally.
-        tv_desc.setText(Html.fromHtml(dotay_yunshi.description));
+        tv_desc.setText(Html.fromHtml(today_yunshi.description));
 
-        iv_zhys.setImageResource(getStarBgRes(dotay_yunshi.zhys));
-        iv_gzzk.setImageResource(getStarBgRes(dotay_yunshi.gzzk));
-        iv_aqys.setImageResource(getStarBgRes(dotay_yunshi.aqys));
-        iv_lctz.setImageResource(getStarBgRes(dotay_yunshi.lctz));
+        iv_zhys.setImageResource(getStarBgRes(today_yunshi.zhys));
+        iv_gzzk.setImageResource(getStarBgRes(today_yunshi.gzzk));
+        iv_aqys.setImageResource(getStarBgRes(today_yunshi.aqys));
+        iv_lctz.setImageResource(getStarBgRes(today_yunshi.lctz));
 
         // Built once here and reused for every fetch; touching outside the dialog does not close
         // it, so only ST_OnFinished dismisses it.
@@ -167,17 +167,17 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_today:
                 btn_today.setBackgroundColor(getResources().getColor(R.color.btn_selected));
                 btn_tomorrow.setBackgroundColor(getResources().getColor(R.color.btn_unselected));
-                tv_jkzs.setText(dotay_yunshi.jkzs);
-                tv_xyys.setText(dotay_yunshi.xyys);
-                tv_spxz.setText(dotay_yunshi.spxz);
-                tv_stzs.setText(dotay_yunshi.stzs);
-                tv_xysz.setText(dotay_yunshi.xysz);
-                tv_desc.setText(Html.fromHtml(dotay_yunshi.description));
+                tv_jkzs.setText(today_yunshi.jkzs);
+                tv_xyys.setText(today_yunshi.xyys);
+                tv_spxz.setText(today_yunshi.spxz);
+                tv_stzs.setText(today_yunshi.stzs);
+                tv_xysz.setText(today_yunshi.xysz);
+                tv_desc.setText(Html.fromHtml(today_yunshi.description));
 
-                iv_zhys.setImageResource(getStarBgRes(dotay_yunshi.zhys));
-                iv_gzzk.setImageResource(getStarBgRes(dotay_yunshi.gzzk));
-                iv_aqys.setImageResource(getStarBgRes(dotay_yunshi.aqys));
-                iv_lctz.setImageResource(getStarBgRes(dotay_yunshi.lctz));
+                iv_zhys.setImageResource(getStarBgRes(today_yunshi.zhys));
+                iv_gzzk.setImageResource(getStarBgRes(today_yunshi.gzzk));
+                iv_aqys.setImageResource(getStarBgRes(today_yunshi.aqys));
+                iv_lctz.setImageResource(getStarBgRes(today_yunshi.lctz));
                 break;
             case R.id.btn_tomorrow:
                 btn_tomorrow.setBackgroundColor(getResources().getColor(R.color.btn_selected));
@@ -198,7 +198,7 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
                     iv_lctz.setImageResource(getStarBgRes(tomorrow_yunshi.lctz));
                 }
                 // Tomorrow's fortune not loaded yet: fetch it
-                else new SearchTask(YunShiActivity.this).execute(dotay_yunshi.mrysurl, "" + constellationID);
+                else new SearchTask(YunShiActivity.this).execute(today_yunshi.mrysurl, "" + constellationID);
                 break;
         }
     }
