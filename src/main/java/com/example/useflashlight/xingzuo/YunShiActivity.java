@@ -61,40 +61,40 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
         // constellationID keeps its default of 0.
         if (xingzuo.equals("baiyang")) {
             setTitle(R.drawable.title_baiyang, "白羊座", "03/21-04/19");
-            constellationID = 0;
+            constellationID = Constants.BAIYANG;
         } else if (xingzuo.equals("jinniu")) {
             setTitle(R.drawable.title_jinniu, "金牛座", "04/20-05/20");
-            constellationID = 1;
+            constellationID = Constants.JINNIU;
         } else if (xingzuo.equals("shuangzi")) {
             setTitle(R.drawable.title_shuangzi, "双子座", "05/21-06/21");
-            constellationID = 2;
+            constellationID = Constants.SHUANGZI;
         } else if (xingzuo.equals("juxie")) {
             setTitle(R.drawable.title_juxie, "巨蟹座", "06/22-07/22");
-            constellationID = 3;
+            constellationID = Constants.JUXIE;
         } else if (xingzuo.equals("shizi")) {
             setTitle(R.drawable.title_shizi, "狮子座", "07/23-08/22");
-            constellationID = 4;
+            constellationID = Constants.SHIZI;
         } else if (xingzuo.equals("chunv")) {
             setTitle(R.drawable.title_chunv, "处女座", "08/23-09/22");
-            constellationID = 5;
+            constellationID = Constants.CHUNV;
         } else if (xingzuo.equals("tianping")) {
             setTitle(R.drawable.title_tianping, "天秤座", "09/23-10/23");
-            constellationID = 6;
+            constellationID = Constants.TIANPING;
         } else if (xingzuo.equals("tianxie")) {
             setTitle(R.drawable.title_tianxie, "天蝎座", "10/24-11/22");
-            constellationID = 7;
+            constellationID = Constants.TIANXIE;
         } else if (xingzuo.equals("sheshou")) {
             setTitle(R.drawable.title_sheshou, "射手座", "11/23-12/21");
-            constellationID = 8;
+            constellationID = Constants.SHESHOU;
         } else if (xingzuo.equals("mojie")) {
             setTitle(R.drawable.title_mojie, "魔羯座", "12/22-01/19");
-            constellationID = 9;
+            constellationID = Constants.MOJIE;
         } else if (xingzuo.equals("shuiping")) {
             setTitle(R.drawable.title_shuiping, "水瓶座", "01/20-02/18");
-            constellationID = 10;
+            constellationID = Constants.SHUIPING;
         } else if (xingzuo.equals("shuangyu")) {
             setTitle(R.drawable.title_shuangyu, "双鱼座", "02/19-03/20");
-            constellationID = 11;
+            constellationID = Constants.SHUANGYU;
         }
 
         tv_jkzs.setText(today_yunshi.jkzs);
