@@ -176,10 +176,10 @@ public class KtvActivity extends AppCompatActivity {
 
     protected void screenBrightness(float b) {
         try {
-            WindowManager.LayoutParams FKLayoutParams =getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // 1.0f is full brightness for this window only; the system setting stays unchanged.
-            FKLayoutParams.screenBrightness = b;
-            getWindow().setAttributes(FKLayoutParams);
+            layoutParams.screenBrightness = b;
+            getWindow().setAttributes(layoutParams);
 
         } catch (Exception e) {
         }
