@@ -56,8 +56,8 @@ public class KtvActivity extends AppCompatActivity {
 
         mHandler = new MyHandler(this);
 
-        rootLayout = (RelativeLayout)  findViewById(R.id.ktv_root_layout);
-        ballView = (ImageView) findViewById(R.id.ktv_light);
+        rootLayout = findViewById(R.id.ktv_root_layout);
+        ballView = findViewById(R.id.ktv_light);
 
         Animation rotateAnim= AnimationUtils.loadAnimation(this, R.anim.image_animation);
         // 设置匀速旋转

@@ -52,10 +52,10 @@ public class WallPaperDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_paper_detail);
 
-        imageShow = (CustomImageView) findViewById(R.id.detail_image);
-        titleDetail = (TitleBar) findViewById(R.id.detail_title);
-        btnSetWall = (Button) findViewById(R.id.detail_setwallpaper);
-        loadView = (AVLoadingIndicatorView) findViewById(R.id.act_wallpager_detail_viewPager_avload);
+        imageShow = findViewById(R.id.detail_image);
+        titleDetail = findViewById(R.id.detail_title);
+        btnSetWall = findViewById(R.id.detail_setwallpaper);
+        loadView = findViewById(R.id.act_wallpager_detail_viewPager_avload);
         dimmerView = findViewById(R.id.dimmer_view);
 
         // Needs the "data_url" extra; without extras this line throws.

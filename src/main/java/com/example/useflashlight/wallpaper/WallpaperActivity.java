@@ -33,7 +33,7 @@ public class WallpaperActivity extends AppCompatActivity implements BaseQuickAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
-        rvWallPaper = (RecyclerView) findViewById(R.id.show_rv_wallpaper);
+        rvWallPaper = findViewById(R.id.show_rv_wallpaper);
         rvWallPaper.setLayoutManager(new GridLayoutManager(this, 2));
         initData();
     }

@@ -36,7 +36,7 @@ public class XingZuoActivity extends Activity implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xingzuo);
 
-        gv_main = (GridView) findViewById(R.id.gv_main);// 获取GridView
+        gv_main = findViewById(R.id.gv_main);// 获取GridView
         adapter = new MainAdapter(this);// 创建适配器
         gv_main.setAdapter(adapter);// 设置适配器
         gv_main.setOnItemClickListener(this);// 设置点击监听
