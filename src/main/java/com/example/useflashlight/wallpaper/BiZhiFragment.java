@@ -39,8 +39,7 @@ public class BiZhiFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     }
 
     public static BiZhiFragment getInstance(){
-        BiZhiFragment bi=new BiZhiFragment();
-        return  bi;
+        return new BiZhiFragment();
     }
     @Override
     protected void initData() {

@@ -22,11 +22,10 @@ public class XinLang {
      * Returns the parsed fortune, or null on any network or parse failure rather than throwing.
      */
     public static YunShi getYunShi(String url, String index) {
-        String Url = url;
         YunShi yunshi = new YunShi();
         HttpURLConnection conn = null;
         try {
-            URL ul = new URL(Url);
+            URL ul = new URL(url);
             conn = (HttpURLConnection) ul.openConnection();
             // 设置浏览器的User-Agent请求头
             conn.setRequestProperty(
