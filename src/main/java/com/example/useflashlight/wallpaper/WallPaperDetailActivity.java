@@ -36,8 +36,6 @@ public class WallPaperDetailActivity extends AppCompatActivity {
                 OkDialogUtil.showOkDialog(WallPaperDetailActivity.this);
             }
         }
-
-        ;
     };
 
     private CustomImageView imageShow;
@@ -88,12 +86,11 @@ public class WallPaperDetailActivity extends AppCompatActivity {
             public void run() {
 
                 WallpaperManager wallpaperManager = (WallpaperManager) getSystemService(WALLPAPER_SERVICE);//获取系统的壁纸管理器
-                Bitmap IMG = null;
                 try {
                     // Glide's get() blocks, so this must run off the main thread; SIZE_ORIGINAL
                     // keeps the full resolution.
-                    IMG = Glide.with(WallPaperDetailActivity.this).asBitmap().load(dataURL).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                    wallpaperManager.setBitmap(IMG);
+                    Bitmap bitmap = Glide.with(WallPaperDetailActivity.this).asBitmap().load(dataURL).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    wallpaperManager.setBitmap(bitmap);
                     // View changes must run on the UI thread, so hiding the overlay is posted
                     // there.
                     runOnUiThread(new Runnable() {
