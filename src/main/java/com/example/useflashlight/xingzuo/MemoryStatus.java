@@ -99,10 +99,10 @@ public class MemoryStatus {
         StringBuilder builder = new StringBuilder(Long.toString(size));
         // Inserts commas every three digits from the right, e.g. "1234567" becomes "1,234,567". A
         // negative size such as ERROR is shown unchanged with suffix "B".
-        int commandIndex = builder.length() - 3;
-        while (commandIndex > 0) {
-            builder.insert(commandIndex, ',');
-            commandIndex -= 3;
+        int commaIndex = builder.length() - 3;
+        while (commaIndex > 0) {
+            builder.insert(commaIndex, ',');
+            commaIndex -= 3;
         }
         if (suffix != null)
             builder.append(suffix);
