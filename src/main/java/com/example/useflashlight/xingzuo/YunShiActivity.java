@@ -229,8 +229,8 @@ public class YunShiActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void ST_OnFinished(int nHttpCode) {
-        // Closes the spinner opened in ST_OnBegain whatever the HTTP code, so a failed request
+    public void ST_OnFinished(int resultcode) {
+        // Closes the spinner opened in ST_OnBegain whatever the result, so a failed request
         // never leaves the dialog blocking the screen.
         p_dialog.dismiss();
     }
